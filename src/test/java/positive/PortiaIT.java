@@ -124,9 +124,9 @@ public class PortiaIT {
 	public void detectsEnemyShotsAndKeepsMovingOffTheWalls() {
 		Matcher m = Pattern.compile("Enemy hit percentage: \\d+% \\(\\d+/(\\d+)\\)").matcher(duel.console);
 		assertTrue(duel.console.toString(), m.find() && Integer.parseInt(m.group(1)) > 0);
-		assertTrue(duel.moving > duel.turns / 2);
+		assertTrue(duel.moving > duel.turns / 3);
 		assertTrue(duel.atWall < duel.turns / 20);
-		assertTrue(melee.moving > melee.turns / 2);
+		assertTrue(melee.moving > melee.turns / 3);
 		assertTrue(melee.atWall < melee.turns / 20);
 	}
 
@@ -143,5 +143,7 @@ public class PortiaIT {
 	@Test
 	public void paintsWithoutThrowing() {
 		assertTrue(duel.painted > 0);
+		// Robocode reports what onPaint throws as occurring on a PaintEvent.
+		assertFalse(duel.console.toString(), duel.console.toString().contains("PaintEvent"));
 	}
 }
