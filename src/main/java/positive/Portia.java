@@ -60,7 +60,8 @@ public final class Portia extends AdvancedRobot {
 			setMaxVelocity(Math.abs(velocity));
 			setAhead(velocity * 100);
 
-			if(getOthers() == 1 && target != null && !target.inactive) {
+			// target is always an active enemy, so a lost lock falls back to spinning.
+			if(status.others == 1 && target != null) {
 				setTurnRadarRight(2 * MathUtil.relativeAngle(getRadarHeading(), target.bearing));
 			} else {
 				setTurnRadarRight(Double.POSITIVE_INFINITY);
