@@ -22,6 +22,7 @@ import robocode.control.events.BattleCompletedEvent;
 import robocode.control.events.RoundStartedEvent;
 import robocode.control.events.TurnEndedEvent;
 import robocode.control.snapshot.IRobotSnapshot;
+import robocode.control.snapshot.RobotState;
 
 /**
  * Battles of the packaged robot in Robocode's own engine, the robots folder set by the build.
@@ -37,7 +38,7 @@ public class PortiaIT {
 		BattleResults portia;
 		int turns;
 		int moving;
-		int atWall;
+		int wallHits;
 		int painted;
 
 		Battle(boolean paint) {
@@ -65,8 +66,8 @@ public class PortiaIT {
 			if(r.getVelocity() != 0) {
 				moving++;
 			}
-			if(r.getX() < 19 || r.getY() < 19 || r.getX() > 781 || r.getY() > 581) {
-				atWall++;
+			if(r.getState() == RobotState.HIT_WALL) {
+				wallHits++;
 			}
 			// One byte is the empty record of a turn with nothing drawn.
 			if(paint && ((byte[])call(r, "getGraphicsCalls")).length > 1) {
@@ -125,9 +126,10 @@ public class PortiaIT {
 		Matcher m = Pattern.compile("Enemy hit percentage: \\d+% \\(\\d+/(\\d+)\\)").matcher(duel.console);
 		assertTrue(duel.console.toString(), m.find() && Integer.parseInt(m.group(1)) > 0);
 		assertTrue(duel.moving > duel.turns / 3);
-		assertTrue(duel.atWall < duel.turns / 20);
+		// Standing still by a wall is allowed, while the surfer waits for its first hit; driving into it is not.
+		assertTrue(duel.wallHits < duel.turns / 100);
 		assertTrue(melee.moving > melee.turns / 3);
-		assertTrue(melee.atWall < melee.turns / 20);
+		assertTrue(melee.wallHits < melee.turns / 100);
 	}
 
 	@Test
