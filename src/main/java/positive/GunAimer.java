@@ -76,7 +76,7 @@ public final class GunAimer {
         
         Point origin = robot.status.nextPosition();
         
-        double bulletVelocity = MathUtil.bulletSpeed(firePower);
+        double bulletVelocity = MathUtil.bulletSpeed(this.firePower);
        
         int index;
         

@@ -5,12 +5,15 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 
 import org.junit.Test;
 
 import robocode.Bullet;
 import robocode.HitByBulletEvent;
+import robocode.robotinterfaces.peer.IAdvancedRobotPeer;
+import robocode.robotinterfaces.peer.IBasicRobotPeer;
 
 /**
  * The rules that movement, surfing and aiming rest on, run without Robocode's engine.
@@ -88,6 +91,39 @@ public class RulesTest {
 		p.maxVelocity = 5;
 		p.position = new Point(400, 300);
 		assertTrue(p.predict(new Point(400, 50), 11, 0).x > 400);
+	}
+
+	@Test
+	public void lowEnergyAimsWithTheFasterCappedBullet() {
+		Battlefield.width = 800;
+		Battlefield.height = 600;
+		Portia robot = new Portia();
+		final double[] gunTurn = new double[1];
+		robot.setPeer((IBasicRobotPeer)Proxy.newProxyInstance(getClass().getClassLoader(), new Class[] {IAdvancedRobotPeer.class}, (proxy, method, args) -> {
+			gunTurn[0] = Math.toDegrees((Double)args[0]);
+			return null;
+		}));
+		robot.status.time = 100;
+		robot.status.position = new Point(400, 100);
+		robot.status.heading = 0;
+		robot.status.gunHeading = 0;
+		robot.status.energy = 1;
+		robot.status.others = 1;
+		GunTimer.waitTime = 0;
+		Enemy enemy = new Enemy();
+		enemy.distance = 400;
+		enemy.fallbackPredictor.position = new Point(400, 500);
+		enemy.fallbackPredictor.heading = 90;
+		enemy.fallbackPredictor.velocity = 8;
+		enemy.fallbackPredictor.accel = 8;
+		enemy.fallbackPredictor.startTick = 100;
+		EnemyTracker.enemies.clear();
+		EnemyTracker.enemies.add(enemy);
+		new GunAimer(robot).aim();
+		EnemyTracker.enemies.clear();
+		// Energy 1 caps the power at 0.98999, whose bullet flies at 17.03.
+		Point expected = enemy.fallbackPredictor.predict(robot.status.position, MathUtil.bulletSpeed(1 - 0.01001), 101);
+		assertEquals(MathUtil.angleTo(robot.status.position, expected), gunTurn[0], 1e-9);
 	}
 
 	@Test
