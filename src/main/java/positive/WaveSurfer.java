@@ -280,7 +280,7 @@ public final class WaveSurfer {
 			s2 = MathUtil.project(source, startDistance, MathUtil.normalize(fixedBearing + GuessFactor.toAngle(i, speed)));
 			factor = (i - 0.05);
 			if(surfedWave.clockwise) {
-				factor = -i;
+				factor = -factor;
 			}
 			v = BinLookup.valueAt(bins, factor) * scale;
 			c = new Color((int)(v*255),0,255-(int)(v*255));
