@@ -105,8 +105,6 @@ public class RulesTest {
 		}));
 		robot.status.time = 100;
 		robot.status.position = new Point(400, 100);
-		robot.status.heading = 0;
-		robot.status.gunHeading = 0;
 		robot.status.energy = 1;
 		robot.status.others = 1;
 		GunTimer.waitTime = 0;
