@@ -167,8 +167,8 @@ public final class Portia extends AdvancedRobot {
 		p.position = enemy.position;
 		p.heading = e.getHeading();
 		p.velocity = e.getVelocity();
-		p.accel = Math.abs(e.getVelocity());
-		p.maxVelocity = Math.abs(turn);
+		p.speed = Math.abs(e.getVelocity());
+		p.turnPerTick = Math.abs(turn);
 		p.direction = turn;
 		p.startTick = e.getTime();
 		p.stopped = e.getVelocity() == 0;

@@ -4,8 +4,8 @@ public final class PositionPredictor {
 	public double heading;
 	public long startTick;
 	public double velocity;
-	public double accel;
-	public double maxVelocity;
+	public double speed;
+	public double turnPerTick;
 	
 	public Point position;
 	
@@ -16,34 +16,34 @@ public final class PositionPredictor {
 	
 	public boolean stopped;
 	/**
-	 * Steps the motion forward one tick at a time until the position is within reach of target;
+	 * Steps the motion forward one tick at a time until the position is within reach of origin;
 	 * never ends if reach never catches up.
 	 */
-	public final Point predict(Point target, double radius, int delay) {
+	public final Point predict(Point origin, double bulletSpeed, int fireTime) {
 		double lastVel = velocity;
 		double lastHead = heading;
 		Point position = this.position;
-		long dist = startTick;
-		double rodist = this.maxVelocity;
+		long tick = startTick;
+		double turn = turnPerTick;
 		if(direction < 0) {
-			rodist = -rodist;
+			turn = -turn;
 		}
-		double distAcc;
+		double wantedVelocity;
 		if(lastVel > 0) {
-    		distAcc = accel;
+    		wantedVelocity = speed;
     	} else {
-    		distAcc = -accel;
+    		wantedVelocity = -speed;
     	}
-		//reach grows by radius each tick once the delay has passed
+		//reach grows by the bullet speed each tick once the fire time has passed
 		double reach = 18;
 		while(true) {
-	    	double angleFactor = MathUtil.turnRate(lastVel);
+	    	double tickTurn = MathUtil.turnRate(lastVel);
 
 	    	// Turn is clamped to the turn rate allowed at the current speed.
-	    	angleFactor = Math.max(Math.min(rodist, angleFactor), -angleFactor);
+	    	tickTurn = Math.max(Math.min(turn, tickTurn), -tickTurn);
 	    	
-	    	lastVel = MathUtil.accelerate(lastVel, distAcc);
-	    	lastHead += angleFactor;
+	    	lastVel = MathUtil.accelerate(lastVel, wantedVelocity);
+	    	lastHead += tickTurn;
 	    	lastHead = MathUtil.normalize(lastHead);
 			position = MathUtil.project(position, lastVel, lastHead);
 			
@@ -55,13 +55,13 @@ public final class PositionPredictor {
 				lastVel = 0;
 	    	}
 			
-			if(dist >= delay) {
-				reach += radius;
-				if(MathUtil.distanceSq(target, position) < reach * reach) {
+			if(tick >= fireTime) {
+				reach += bulletSpeed;
+				if(MathUtil.distanceSq(origin, position) < reach * reach) {
 					return position;
 				}
 			}
-			dist++;
+			tick++;
 		}
 	}
 }

@@ -83,12 +83,12 @@ public class RulesTest {
 		p.position = new Point(400, 550);
 		p.heading = 0;
 		p.velocity = 8;
-		p.accel = 8;
+		p.speed = 8;
 		Point predicted = p.predict(new Point(400, 50), 11, 0);
 		assertEquals(400, predicted.x, 1e-9);
 		assertEquals(582, predicted.y, 1e-9);
 		// A turning enemy is followed around its circle.
-		p.maxVelocity = 5;
+		p.turnPerTick = 5;
 		p.position = new Point(400, 300);
 		assertTrue(p.predict(new Point(400, 50), 11, 0).x > 400);
 	}
@@ -113,7 +113,7 @@ public class RulesTest {
 		enemy.fallbackPredictor.position = new Point(400, 500);
 		enemy.fallbackPredictor.heading = 90;
 		enemy.fallbackPredictor.velocity = 8;
-		enemy.fallbackPredictor.accel = 8;
+		enemy.fallbackPredictor.speed = 8;
 		enemy.fallbackPredictor.startTick = 100;
 		EnemyTracker.enemies.clear();
 		EnemyTracker.enemies.add(enemy);
