@@ -28,7 +28,7 @@ public final class GunAimer {
 		
 		// Fires only when the gun is cool, power is set and the gun already points at last tick's
 		// aim; a shot restarts the cooldown count.
-		if((waitTime = (long)(double)GunTimer.waitTime) == 0 && firePower > 0 && MathUtil.sameAngle(aimAngle, robot.status.gunHeading) && robot.gun.fire(firePower) != null) {
+		if((waitTime = (long)GunTimer.waitTime) == 0 && firePower > 0 && MathUtil.sameAngle(aimAngle, robot.status.gunHeading) && robot.gun.fire(firePower) != null) {
 			if(target != null) {
 				TraceLog.add(robot.status.position, target, firePower, Color.BLUE);
 				waitTime = MathUtil.coolingTicks(firePower);
@@ -131,24 +131,24 @@ public final class GunAimer {
         		if(i == a) {
         			continue;
         		}
-        		double factor;
-        		if(!((factor = MathUtil.angleDiff(ang, angles[i])) > sigma)) {
+        		double separation;
+        		if(!((separation = MathUtil.angleDiff(ang, angles[i])) > sigma)) {
         			// The link fades straight from full weight at 0 degrees apart to nothing at
         			// sigma.
-        			ratings[i] += w * ((sigma - factor) / sigma);
+        			ratings[i] += w * ((sigma - separation) / sigma);
 
         		}
         	}
         }
         double bestRating = 0;
         double bestAngle = 0;
-        distance = 0;
+        double rating;
         Point targ = null;
     
         for(int a = 0; a < index; a++) {
         	// With every score at 0 or less, the aim stays at 0 and the target at null.
-        	if((distance = ratings[a] + weights[a]) > bestRating) {
-        		bestRating = distance;
+        	if((rating = ratings[a] + weights[a]) > bestRating) {
+        		bestRating = rating;
         		bestAngle = angles[a];
         		targ = pos[a];
         	}
