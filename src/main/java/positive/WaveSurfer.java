@@ -37,12 +37,13 @@ public final class WaveSurfer {
 		Wave w;
 		BulletWave s;
 		double t;
+		double radius;
 		
 		for(Iterator i = waves.values().iterator(); i.hasNext();) {
 			s = (w = (Wave)i.next()).source;
 			// A wave counts only while its radius, speed times ticks since firing, has not yet
 			// reached the robot; t is ticks until it arrives.
-			if((!((distance = MathUtil.distanceSq(s.origin, robot.status.position)) < (s.speed * (robot.status.time - s.fireTime)) * (s.speed * (robot.status.time - s.fireTime)))) && ((t = (Math.sqrt(distance) - Math.sqrt((s.speed * (robot.status.time - s.fireTime)) * (s.speed * (robot.status.time - s.fireTime)))) / s.speed) < minimumTime)) {
+			if((!((distance = MathUtil.distanceSq(s.origin, robot.status.position)) < (radius = s.radiusAt(robot.status.time)) * radius)) && ((t = (Math.sqrt(distance) - radius) / s.speed) < minimumTime)) {
 				minimumTime = t;
 				dangerWave = w;
 			}
@@ -64,9 +65,9 @@ public final class WaveSurfer {
 		long finalTick = curTick + 16;
 		
 		SearchNode bestNode = null;
-		double bestEscape = Double.POSITIVE_INFINITY;
+		double lowestDanger = Double.POSITIVE_INFINITY;
 		
-		double newStateAngle;
+		double enemyAngle;
 
 		
 		
@@ -79,7 +80,7 @@ public final class WaveSurfer {
 			nodeStack.add(new SearchNode(null, robot.status.moveState.copy(), robot.status.time, 0, 0.0));
 		}
 		
-		double stateOrient;
+		double acceleration;
 		
 		double escapeAngle = maxEscape;
 		
@@ -96,7 +97,7 @@ public final class WaveSurfer {
 		double heading;
 		double smoothedHeading;
 		
-		Point myLoc = robot.target.position;
+		Point enemyPosition = robot.target.position;
 		
 		while(nodeStack.size() > 0) {
 			SearchNode node = (SearchNode)nodeStack.get(0);
@@ -105,34 +106,34 @@ public final class WaveSurfer {
 			//acceleration of this branch: backwards, none or forwards
 			if(node.direction == -1) {
 				// Values just under 8 ask for full acceleration each way without quite hitting 8.
-				stateOrient = -7.99999999999998;
+				acceleration = -7.99999999999998;
 			} else if(node.direction == 0) {
-				stateOrient = 0;
+				acceleration = 0;
 			} else {
-				stateOrient = 7.99999999999997;
+				acceleration = 7.99999999999997;
 			}
 			
 			MoveState state = node.state;
 			
-			newStateAngle = MathUtil.angleTo(state.position, myLoc);
+			enemyAngle = MathUtil.angleTo(state.position, enemyPosition);
 			
 			// Moving forward uses the escape heading; moving backward aims the rear along it,
 			// smoothing the opposite heading with the flip inverted.
-			if(stateOrient > 0 || (stateOrient == 0 && state.velocity > 0)) {
-				heading = MathUtil.normalize(escapeAngle + newStateAngle);
+			if(acceleration > 0 || (acceleration == 0 && state.velocity > 0)) {
+				heading = MathUtil.normalize(escapeAngle + enemyAngle);
 				smoothedHeading = WallSmoother.smooth(state.position, heading, 150, flipped);
 			} else {
-				heading = MathUtil.normalize(180 - escapeAngle + newStateAngle);
+				heading = MathUtil.normalize(180 - escapeAngle + enemyAngle);
 				smoothedHeading = MathUtil.opposite(WallSmoother.smooth(state.position, MathUtil.opposite(heading), 150, !flipped));
 			}
 			
 			// A branch whose wall smoothing bends the heading more than 55 degrees is dropped,
 			// unless it is the stopping branch.
-			if(((MathUtil.angleDiff(heading, smoothedHeading) > 55) && (stateOrient != 0))) {
+			if(((MathUtil.angleDiff(heading, smoothedHeading) > 55) && (acceleration != 0))) {
 				continue;
 			}
 			
-			double newVelocity = MathUtil.accelerate(state.velocity, stateOrient);
+			double newVelocity = MathUtil.accelerate(state.velocity, acceleration);
 			
 			rotation = MathUtil.turnToward(state.heading, state.velocity, smoothedHeading);
 			
@@ -141,17 +142,16 @@ public final class WaveSurfer {
 			if(!(newLoc = MathUtil.project(state.position, newVelocity, rotation)).outOfBounds()) {
 				
 				long newTick = node.tick + 1;
-				double angle;
+				double danger;
 				
 				// Zero danger means the node is not yet scored, so the score is worked out only
 				// once per branch.
-				if((angle = node.danger) == 0) {
+				if((danger = node.danger) == 0) {
 					double waveRadius = surfedWave.source.radiusAt(newTick) + 18;
 					// Scored when the wave (plus 18 for the robot's half width) reaches the new
 					// spot, when the robot has stopped, or at the horizon.
 					if(waveRadius * waveRadius > MathUtil.distanceSq(newLoc, surfedWave.source.origin) || (node.direction == 0 && newVelocity == 0) || newTick >= finalTick) {
-						angle = MathUtil.angleTo(surfedWave.source.origin, newLoc);
-						angleFactor = MathUtil.relativeAngle(surfedWave.bearing, angle);
+						angleFactor = MathUtil.relativeAngle(surfedWave.bearing, MathUtil.angleTo(surfedWave.source.origin, newLoc));
 						angleFactor = GuessFactor.fromAngle(angleFactor, surfedWave.source.speed);
 						
 						// Clockwise waves mirror the guess factor, so the bins keep one
@@ -161,7 +161,7 @@ public final class WaveSurfer {
 						}
 						
 						//danger stays above zero, zero marks a node not yet scored
-						angle = MathUtil.max(0.00000001, BinLookup.valueAt(bins, angleFactor));
+						danger = MathUtil.max(0.00000001, BinLookup.valueAt(bins, angleFactor));
 					}
 				}
 				
@@ -170,30 +170,30 @@ public final class WaveSurfer {
 
 				// Only a scored node that has come to rest can become the result; a scored moving
 				// node keeps braking toward rest.
-				if(angle != 0.0 && newVelocity == 0) {
-					if(angle < bestEscape) {
-						bestEscape = angle;
-						bestNode = new SearchNode(node, newState, newTick, 0, angle);
+				if(danger != 0.0 && newVelocity == 0) {
+					if(danger < lowestDanger) {
+						lowestDanger = danger;
+						bestNode = new SearchNode(node, newState, newTick, 0, danger);
 					}
 				} else {
-					if(angle != 0 || node.direction == 0) {
-						nodeStack.add(new SearchNode(node, newState, newTick, 0, angle));
+					if(danger != 0 || node.direction == 0) {
+						nodeStack.add(new SearchNode(node, newState, newTick, 0, danger));
 					} else if(node.direction == -1) {
 						if(newVelocity < 0) {
-							nodeStack.add(new SearchNode(node, newState, newTick, 0, angle));
+							nodeStack.add(new SearchNode(node, newState, newTick, 0, danger));
 						}
-						nodeStack.add(new SearchNode(node, newState, newTick, -1, angle));
+						nodeStack.add(new SearchNode(node, newState, newTick, -1, danger));
 					} else if(node.direction == 1) {
 						if(newVelocity > 0) {
-							nodeStack.add(new SearchNode(node, newState, newTick, 0, angle));
+							nodeStack.add(new SearchNode(node, newState, newTick, 0, danger));
 						}
-						nodeStack.add(new SearchNode(node, newState, newTick, 1, angle));
+						nodeStack.add(new SearchNode(node, newState, newTick, 1, danger));
 					}
 				}
 			}
 		}
 		//if bestnode not null that is the result path
-		Path path1 = null;
+		Path path = null;
 		if(bestNode != null) {
 			ArrayList states = new ArrayList();
 			SearchNode n = bestNode;
@@ -205,11 +205,10 @@ public final class WaveSurfer {
 				
 				n = n.parent;
 			}
-			path1 = new Path(states);
+			path = new Path(states);
 		}
-		Path path2 = path1;
-		if(path2 != null) {
-			plannedPath = path2.states;
+		if(path != null) {
+			plannedPath = path.states;
 		}
 		
 		//planned path fully used up, or did not exist
