@@ -16,10 +16,10 @@ public final class CandidateGenerator {
 	}
 	
 	public final ArrayList buildCandidates() {
-		double maxdistance = robot.status.velocity;
+		double velocity = robot.status.velocity;
 		
 		ArrayList paths = new ArrayList();
-		ArrayList p = PathLibrary.build(maxdistance);
+		ArrayList p = PathLibrary.build(velocity);
 		
 		for(int i = 0; i < p.size(); i++) {
 			paths.add(new Candidate((PathStep)p.get(i)));
@@ -38,10 +38,9 @@ public final class CandidateGenerator {
 		if(backward > -160) {
 			orbits.add(planner.pathAlong(planner.robot.status.velocity, backward));
 		}
-		p = orbits;
 		
-		for(int i = 0; i < p.size(); i++) {
-			paths.add(new Candidate((PathStep)p.get(i)));
+		for(int i = 0; i < orbits.size(); i++) {
+			paths.add(new Candidate((PathStep)orbits.get(i)));
 		}
 		
 		return paths;
