@@ -81,9 +81,8 @@ public final class BattleStats {
       public static void onHitByBullet(HitByBulletEvent event) {
         enemyHits++;
         damageReceived += MathUtil.damage(event.getBullet().getPower());
-        // Subtracting the negated damage adds it, same as damageReceived but kept as a whole
-        // number.
-        damageTaken -= -MathUtil.damage(event.getBullet().getPower());
+        // The same damage as damageReceived, but kept as a whole number.
+        damageTaken += MathUtil.damage(event.getBullet().getPower());
         // The enemy regains three times the power on a hit, so it comes off its spent energy.
         enemyEnergyLost -= 3 * event.getBullet().getPower();
       }
@@ -91,8 +90,8 @@ public final class BattleStats {
       public static void onBulletHit(BulletHitEvent event) {
         hits++;
         damageDone += MathUtil.damage(event.getBullet().getPower());
-        // Subtracting the negated power adds the bullet's cost.
-        energyLost -= -event.getBullet().getPower();
+        // The bullet's cost is added.
+        energyLost += event.getBullet().getPower();
         // Energy regained on a hit, three times the power, is taken back off.
         energyLost -= 3 * event.getBullet().getPower();
         totalShots++;
@@ -105,7 +104,7 @@ public final class BattleStats {
       
       public static void onBulletMissed(BulletMissedEvent event) {
         misses++;
-        energyLost -= -event.getBullet().getPower();
+        energyLost += event.getBullet().getPower();
         totalShots++;
       }
 
